@@ -1,0 +1,4 @@
+package com.wg.gichess.chess;
+
+public class ChessEffect {
+}

@@ -1,0 +1,7 @@
+package com.wg.gichess.chess.rolechess;
+
+/**
+ * 角色音频接口
+ */
+public interface RoleAudios {
+}

@@ -1,0 +1,4 @@
+package com.wg.gichess.chess.skill;
+
+public class SkillUUID {
+}

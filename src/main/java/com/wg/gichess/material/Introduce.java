@@ -1,0 +1,5 @@
+package com.wg.gichess.material;
+
+public interface Introduce {
+    String getIntroduce();
+}

@@ -1,0 +1,3 @@
+package com.wg.gichess.material.item;
+
+public class FiveStar {}
