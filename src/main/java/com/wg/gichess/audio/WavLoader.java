@@ -1,5 +1,6 @@
 package com.wg.gichess.audio;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +20,7 @@ public class WavLoader {
      */
     public static ByteBuffer loadWavToPCM(String resourcePath) throws IOException, UnsupportedAudioFileException {
         InputStream is = WavLoader.class.getResourceAsStream(resourcePath);
-        AudioInputStream ais = AudioSystem.getAudioInputStream(is);
+        AudioInputStream ais = AudioSystem.getAudioInputStream(new BufferedInputStream(is)); // jar 内的流不支持 mark/reset
 
         AudioFormat format = ais.getFormat();
         // 统一目标格式：44100Hz, PCM_SIGNED, 16bit, 单声道
