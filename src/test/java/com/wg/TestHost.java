@@ -4,6 +4,7 @@ import com.mojang.authlib.GameProfile;
 import com.wg.gichess.User;
 import com.wg.gichess.audio.Announcer;
 import com.wg.gichess.chessboard.GameModes;
+import com.wg.gichess.chessboard.TeamType;
 import com.wg.gichess.material.animation.AnimationManager;
 import com.wg.gichess.material.map.Map;
 import com.wg.gichess.material.map.PositionType;
@@ -48,6 +49,8 @@ public final class TestHost {
         AnimationManager.SYSTEM.clear();
         User.chessBoard = null;
         User.gameMode = GameModes.IDLE;
+        User.teamType = TeamType.RED;
+        User.enemyPlayerName = null;
         User.positionType = PositionType.WINDRISE;
         User.lastScreen = null;
         User.clockClick = false;

@@ -212,7 +212,7 @@ public class HostExample {
     }
 
     /** 服务端加载模组：只为取得数据包注册 */
-    static void loadServerMods() throws Exception {
+    public static void loadServerMods() throws Exception {
         HostExample host = new HostExample();
         host.loadMods();
         host.postModBuses(new RegisterPayloadHandlersEvent());
@@ -310,8 +310,7 @@ public class HostExample {
             }
             case "key" -> key(a);
             case "move" -> {
-                Screen s = screenAt(a, 3);
-                if (s != null) s.mouseMoved(mouseX, mouseY);
+                screenAt(a, 3);
                 reply("move", null);
             }
             case "click", "press" -> {
@@ -327,7 +326,6 @@ public class HostExample {
                 double lastX = mouseX, lastY = mouseY;
                 Screen s = screenAt(a, 3);
                 if (s == null) return true;
-                s.mouseMoved(mouseX, mouseY);
                 reply("drag", s.mouseDragged(mouseX, mouseY, 0, mouseX - lastX, mouseY - lastY));
             }
             case "release" -> {
@@ -380,6 +378,7 @@ public class HostExample {
         mouseX = Double.parseDouble(a[1]);
         mouseY = Double.parseDouble(a[2]);
         if (mc.screen == null) System.out.println(a[0] + ": no screen open");
+        else mc.screen.mouseMoved(mouseX, mouseY);//光标先移到该处，如真实游戏
         return mc.screen;
     }
 

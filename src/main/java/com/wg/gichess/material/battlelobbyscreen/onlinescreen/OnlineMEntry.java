@@ -4,6 +4,7 @@ import com.wg.gichess.User;
 import com.wg.gichess.material.MEntry;
 import com.wg.gichess.material.Material;
 import com.wg.gichess.network.payload.InvitePayload;
+import com.wg.gichess.screen.battlelobbyscreen.OnlineInviteS;
 
 import java.util.Objects;
 
@@ -23,7 +24,7 @@ public class OnlineMEntry extends MEntry {
 
     @Override
     public void render(int x, int y) {
-        if(waiting) {
+        if(waiting && this == OnlineInviteS.onlineMList.MEntrys.getFirst()) { // 每帧只倒计时一次
             time = Math.max(0, time - Material.delta / 20f);
             if(time == 0) {
                 unWaiting();
