@@ -528,7 +528,7 @@ public class ChessBoard {
         // 状态行
         String state;
         if (User.gameMode == GameModes.IDLE) {
-            state = result == null ? "点击「开始」开始对局" : "对局结束：" + result;
+            state = result == null ? "对局未开始" : "对局结束：" + result;
         } else if (User.gameMode == GameModes.GOWAR) {
             state = "出战阶段 · " + currentTurnTeamType.displayName + "方出战（选择角色后放在己方半场）";
         } else {

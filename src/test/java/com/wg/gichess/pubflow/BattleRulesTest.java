@@ -1,0 +1,214 @@
+package com.wg.gichess.pubflow;
+
+import static com.wg.TestHost.frames;
+import static com.wg.TestHost.texts;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.wg.TestHost;
+import com.wg.gichess.User;
+import com.wg.gichess.chess.Coord;
+import com.wg.gichess.chess.Element;
+import com.wg.gichess.chess.rolechess.RoleChess;
+import com.wg.gichess.chess.rolechess.RoleFactoryV1;
+import com.wg.gichess.chessboard.ChessBoard;
+import com.wg.gichess.chessboard.GameModes;
+import com.wg.gichess.chessboard.TeamType;
+import com.wg.gichess.pubflow.event.chessboard.AddRoleStateE;
+import com.wg.gichess.pubflow.event.chessboard.ConsumeE;
+import com.wg.gichess.pubflow.event.chessboard.DamageE;
+import com.wg.gichess.pubflow.event.chessboard.TurnOverE;
+import com.wg.gichess.pubflow.sub.role.FrostS;
+import com.wg.gichess.pubflow.sub.role.RoleStateS;
+import com.wg.gichess.screen.battlelobbyscreen.LocalPvPPS;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * 对局规则：订阅分发与事件顺序、伤害结算、数值消耗上下限、回合交接与状态到期、胜负
+ * 每局：红方 凯亚(领袖) 安柏，蓝方 诺艾尔(领袖) 丽莎
+ */
+class BattleRulesTest {
+    ChessBoard cb;
+    RoleChess kaeya, amber, noelle, lisa;
+
+    static class PingE extends Event {
+    }
+
+    @BeforeEach
+    void match() {
+        TestHost.start();
+        User.goWarRoleNum = 2;
+        TestHost.mc.setScreen(new LocalPvPPS(true));
+        cb = User.chessBoard;
+        cb.localStart();
+        kaeya = put("kaeya", 5, 3);
+        noelle = put("noelle", 7, 3);
+        amber = put("amber", 5, 5);
+        lisa = put("lisa", 8, 3);
+        assertEquals(GameModes.ACTION, User.gameMode);
+    }
+
+    @AfterEach
+    void reset() {
+        User.goWarRoleNum = 4;
+        User.celestialJudgmentRound = 20;
+    }
+
+    // 事件先交给行动方角色（按座位），再另一方、棋盘；同一对象内缓冲订阅先于普通订阅；每个订阅组只处理一次
+    @Test
+    void subsDispatchFollowsTheSideToAct() {
+        List<String> seen = new ArrayList<>();
+        cb.eventBus.register(recorder(cb, "board", seen));
+        cb.eventBus.register(recorder(noelle, "noelle", seen));
+        cb.eventBus.register(recorder(lisa, "lisa", seen));
+        cb.eventBus.register(recorder(kaeya, "kaeya", seen));
+        Subs buff = recorder(kaeya, "kaeya-buff", seen);
+        buff.setType(Subs.Type.ROLE_BUFF);
+        cb.eventBus.register(buff);
+        EventManager.postToCB(new PingE());
+        frames(1);
+        assertEquals(List.of("kaeya-buff", "kaeya", "noelle", "lisa", "board"), seen);
+
+        endTurn();
+        seen.clear();
+        EventManager.postToCB(new PingE());
+        frames(1);
+        assertEquals(List.of("noelle", "lisa", "kaeya-buff", "kaeya", "board"), seen);
+    }
+
+    // 冰打湿润的敌人：冻结（不能行动，选技能被拒），扣血；打队友无友伤标签时不掉血，有标签才掉
+    @Test
+    void damageFreezesAWetEnemyAndSparesAllies() {
+        lisa.elements.add(new Element(Element.Type.HYDRO, 1));
+        hit(kaeya, lisa);
+        assertEquals(16, lisa.currentHealth);
+        assertTrue(lisa.elements.isEmpty());
+        assertFalse(lisa.roleStateSList.stream().allMatch(RoleStateS::canAction));
+        assertTrue(lisa.roleStateSList.getFirst() instanceof FrostS);
+
+        hit(kaeya, amber);
+        assertEquals(20, amber.currentHealth);
+        assertEquals(Element.Type.CRYO, amber.elements.getFirst().type);//友军仍被附着
+        hit(kaeya, amber, DamageE.Tag.FRIENDLY_FIRE);
+        assertEquals(16, amber.currentHealth);
+    }
+
+    // 元素能量不超过上限、不低于0；体力先扣技能、再角色、最后队伍，增加时（角色无体力则给队伍）至多10点
+    @Test
+    void consumeKeepsValuesInLimits() {
+        consume(kaeya, ConsumeE.Type.ENERGY, 5);
+        assertEquals(kaeya.maxEnergy, kaeya.currentEnergy);
+        consume(kaeya, ConsumeE.Type.ENERGY, -9);
+        assertEquals(0, kaeya.currentEnergy);
+
+        kaeya.setSTA(1);
+        consume(kaeya, ConsumeE.Type.STA, -1);
+        assertEquals(0, kaeya.getSTA());
+        assertEquals(1, cb.getTeam(TeamType.RED).getSTA());
+        consume(kaeya, ConsumeE.Type.STA, -1);
+        assertEquals(0, cb.getTeam(TeamType.RED).getSTA());
+        consume(kaeya, ConsumeE.Type.STA, 15);
+        assertEquals(10, cb.getTeam(TeamType.RED).getSTA());
+    }
+
+    // 回合结束请求在交换行动方之前处理、直接事件在之后；体力与使用次数随回合清空；红方冻结蓝方角色持续两个红方回合开始
+    @Test
+    void turnOverSwitchesSidesAndStatesExpire() {
+        List<TeamType> sides = new ArrayList<>();
+        Subs timing = new Subs(kaeya);//角色的订阅先于棋盘的 TurnOverS
+        timing.add(new Subscriber<TurnOverE.R>() {
+            @Override
+            public void handleEvent(TurnOverE.R event) {
+                sides.add(cb.currentTurnTeamType);
+            }
+        });
+        timing.add(new Subscriber<TurnOverE.D>() {
+            @Override
+            public void handleEvent(TurnOverE.D event) {
+                sides.add(cb.currentTurnTeamType);
+            }
+        });
+        cb.eventBus.register(timing);
+        Context context = new Context(kaeya.skills.get(1), kaeya, noelle);
+        EventManager.postToCB(new AddRoleStateE.R(new FrostS(context, 2), true, context));
+        kaeya.skills.get(1).currentUsesPerTurn = 1;
+        frames(30);
+
+        endTurn();
+        assertEquals(List.of(TeamType.RED, TeamType.BLUE), sides);
+        assertEquals(0, cb.getTeam(TeamType.RED).getSTA());
+        assertEquals(1, cb.getTeam(TeamType.BLUE).getSTA());
+        assertEquals(0, kaeya.skills.get(1).currentUsesPerTurn);
+        assertEquals(1, cb.round);
+        assertEquals(2, noelle.roleStateSList.getFirst().time);
+        endTurn();
+        assertEquals(2, cb.round);
+        assertEquals(1, noelle.roleStateSList.getFirst().time);
+        endTurn();
+        endTurn();
+        assertTrue(noelle.roleStateSList.isEmpty());
+    }
+
+    // 领袖倒下的一方落败
+    @Test
+    void leaderFallEndsTheMatch() {
+        noelle.currentHealth = 2;
+        hit(amber, noelle);
+        assertEquals(GameModes.IDLE, User.gameMode);
+        assertTrue(texts(frames(1)).contains("风起地 · 对局结束：红方胜利"));
+    }
+
+    // 到达天理裁决轮次：站立角色生命之和多者胜，相同则蓝方胜
+    @Test
+    void judgmentRoundGoesToBlueOnATie() {
+        User.celestialJudgmentRound = 1;
+        endTurn();
+        assertEquals(GameModes.ACTION, User.gameMode);
+        endTurn();
+        assertEquals(GameModes.IDLE, User.gameMode);
+        assertTrue(texts(frames(1)).contains("风起地 · 对局结束：天理裁决（红40 : 蓝40）蓝方胜利"));
+    }
+
+    private RoleChess put(String key, int x, int y) {
+        RoleChess role = RoleFactoryV1.create(key, new Coord(0, 0), 1, 0, 0);
+        role.setTeamType(cb.currentTurnTeamType);
+        cb.selectGoWarRole(role);
+        cb.putGoWarRole(new Coord(x, y));
+        frames(40);
+        return role;
+    }
+
+    private void endTurn() {
+        cb.turnOver();
+        frames(80);
+    }
+
+    private void hit(RoleChess source, RoleChess target, DamageE.Tag... tags) {
+        EventManager.postToCB(new DamageE.R(source, List.of(target.coord.clone()), source.skills.get(1))
+                .setBase(100, source.getAttack(), source).setType(source, 1).setTag(tags).build());
+        frames(60);
+    }
+
+    private void consume(RoleChess role, ConsumeE.Type type, int value) {
+        EventManager.postToCB(new ConsumeE.R(new Context(null, role, role), type, value));
+        frames(30);
+    }
+
+    private static Subs recorder(Object owner, String name, List<String> seen) {
+        Subs subs = new Subs(owner);
+        subs.add(new Subscriber<PingE>() {
+            @Override
+            public void handleEvent(PingE event) {
+                seen.add(name);
+            }
+        });
+        return subs;
+    }
+}
