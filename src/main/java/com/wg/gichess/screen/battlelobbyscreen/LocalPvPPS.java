@@ -26,7 +26,11 @@ public class LocalPvPPS extends FastScreen {
     private List<Material> prepareMaterials;
 
     public LocalPvPPS(boolean isFirst) {
-        super(Component.literal("同屏对战界面"), isFirst);
+        this(Component.literal("同屏对战界面"), isFirst);
+    }
+
+    protected LocalPvPPS(Component title, boolean isFirst) {
+        super(title, isFirst);
     }
 
     protected void init() {
@@ -36,8 +40,8 @@ public class LocalPvPPS extends FastScreen {
 
         //背景组件
         this.backGround = new LobbyBack(isFirst);
-        //没有对局时加载地图创建地图（对局中回到本界面则继续对局）
-        if (User.gameMode == GameModes.IDLE) {
+        //没有对局时加载地图创建地图（对局中回到本界面则继续对局；联机被邀请方的棋盘随对局信息到来）
+        if (User.gameMode == GameModes.IDLE || User.chessBoard == null) {
             User.chessBoard = PositionType.getCB(User.positionType);
             User.chessBoard.initUpdate();
         }
@@ -51,12 +55,17 @@ public class LocalPvPPS extends FastScreen {
         };
         prepareMaterials = List.of(mapButton,
                 new CelestialJudgmentRoundSW(0.3f, 0.9f),
-                new StartButton((int) (width * 0.6), (int) (height * 0.87)));
+                startMaterial());
 
         //加入关闭组件
         this.materials.add(new CloseButton((int) (this.width * 0.95), (int) (this.height * 0.01), new BattleLobbyScreen(false)));
 
         super.init();
+    }
+
+    // 开始对局的组件
+    protected Material startMaterial() {
+        return new StartButton((int) (width * 0.6), (int) (height * 0.87));
     }
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float delta) {
@@ -72,7 +81,7 @@ public class LocalPvPPS extends FastScreen {
             else materials.removeAll(prepareMaterials);
         }
 
-        // 棋盘与对局界面（含棋盘动画与事件处理）
+        // 棋盘与对局界面（含棋盘动画与事件处理；每帧重新读取：联机对局信息到来时会换新棋盘）
         User.chessBoard.render();
 
         // 调用原始渲染
@@ -94,7 +103,12 @@ public class LocalPvPPS extends FastScreen {
         if (super.mouseClicked(mouseX, mouseY, button)) {
             return true;
         }
-        return button == 0 && User.chessBoard.click();
+        return button == 0 && boardClickable() && User.chessBoard.click();
+    }
+
+    // 棋盘是否接受本界面的点击
+    protected boolean boardClickable() {
+        return true;
     }
 
     public void onClose() {

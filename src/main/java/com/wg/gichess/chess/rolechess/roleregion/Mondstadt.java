@@ -46,53 +46,10 @@ public class Mondstadt extends RoleChess {
 
     @Override
     public String introduceSkill() {
-        String bottomInfor = String.format(
-                """
-                        武器：%s
-                        属性：%s
-                        \s
-                        攻击力：%s (%s+%s)
-                        生命值：%s / %s
-                        护盾：%s
-                        防御：%s (%s+%s)
-                        移速：%s (%s+%s)
-                        \s
-                        元素能量：%s / %s
-                        协奏能量：%s / %s
-                        \s
-                        元素精通：%s
-                        韧性：%s
-                        额外伤害：%s
-                        治疗加成：%s
-                        伤害倍率加成：%s
-                        施法范围加成：%s
-                        生效范围加成：%s
-                        增伤：%s
-                        减伤：%s
-                        \s
-                        状态：%s
-                        """,
-                weaponType.displayName,         // 武器
-                elementType.displayName,        // 属性
-                baseAttack + attackBonus, baseAttack, attackBonus, // 攻击力
-                currentHealth, maxHealth,          // 生命值
-                shield,        // 护盾
-                baseDefense + defenseBonus, baseDefense, defenseBonus, // 防御
-                baseSpeed + speedBonus, baseSpeed, speedBonus,          // 移速
-                currentEnergy, maxEnergy, // 元素能量
-                currentResonanceEnergy, maxResonanceEnergy,      // 协奏能量
-                EM,                        // 元素精通
-                tenacity,                     // 韧性
-                additionalDamage,                 // 额外伤害
-                treatmentBonus,                // 治疗加成
-                attackMultiplierBonus,               // 伤害倍率加成
-                castRangeBonus,              // 施法范围加成
-                effectAreaBonus,               // 生效范围加成
-                damageAmplification,                 // 增伤
-                damageReduction,                 // 减伤
-                getStatesForDisplay() // 状态
-        );
-        return bottomInfor;
+        // 在元素能量之后加一行协奏能量
+        String energy = "元素能量：%s / %s\n".formatted(currentEnergy, maxEnergy);
+        return super.introduceSkill().replace(energy,
+                energy + "协奏能量：%s / %s\n".formatted(currentResonanceEnergy, maxResonanceEnergy));
     }
 
     @Override
