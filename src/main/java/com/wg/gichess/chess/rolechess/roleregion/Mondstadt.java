@@ -94,12 +94,9 @@ public class Mondstadt extends RoleChess {
 
         @Override
         public List<Event> getEventsOnStart() {
-            List<Event> events = new ArrayList<>();
-            Context context = new Context(this, this.roleChess, this.roleChess);
-            events.add(new ConsumeE.R(context, ConsumeE.Type.STA, this.consumeSTA));
-            events.add(new ConsumeE.R(context, ConsumeE.Type.ENERGY, this.consumeEnergy));
-            events.add(new ConsumeE.R(context, ConsumeE.Type.RESONANCE_ENERGY, this.consumeResonanceEnergy));
-            events.add(new ConsumeE.R(context, ConsumeE.Type.MORA, this.consumeMora));
+            List<Event> events = super.getEventsOnStart();
+            //在元素能量之后消耗协奏能量
+            events.add(2, new ConsumeE.R(new Context(this, roleChess, roleChess), ConsumeE.Type.RESONANCE_ENERGY, consumeResonanceEnergy));
             return events;
         }
     }
