@@ -3,6 +3,12 @@ package com.wg.gichess.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
+import com.wg.gichess.material.map.PositionType;
+import com.wg.gichess.network.payload.InvitePayload;
+import com.wg.gichess.network.payload.InviteReplayPayload;
+import com.wg.gichess.network.payload.OnlineBattlePayload;
+
 import host.HostExample;
 import host.HostServer;
 
@@ -13,10 +19,19 @@ import java.io.Writer;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,6 +81,59 @@ class OnlineMatchTest {
             assertTrue(aliceBoard.contains("rolechess/hutao.png 174,147"), aliceBoard);
             assertTrue(aliceBoard.contains("出战 1/4") && aliceBoard.contains("蓝方 · 行动中"), aliceBoard);
         }
+    }
+
+    // 服务端以发送者为准：邀请者是发送者本人，回复须对应转发给回复者的邀请，对局设置须对应对方接受的邀请
+    @Test
+    void serverForwardsOnlyTheSendersOwnInvitation() {
+        MinecraftServer server = new MinecraftServer();
+        List<String> sent = new ArrayList<>();
+        join(server, "Alice", sent);
+        ServerPlayer bob = join(server, "Bob", sent), carol = join(server, "Carol", sent);
+
+        InvitePayload.C2S.handle(new InvitePayload.C2S("Bob", "Alice"), from(carol));
+        assertEquals(List.of("Bob <- invite_s2c Bob Carol"), sent);
+        sent.clear();
+
+        // 没人邀请过 Carol：她的回复与对局设置都不转发
+        InviteReplayPayload.C2S.handle(new InviteReplayPayload.C2S(true, "Carol 接受了邀请", "Alice", "Carol"), from(carol));
+        OnlineBattlePayload.C2S.handle(new OnlineBattlePayload.C2S("Carol", "Bob", PositionType.WINDRISE, 4, 3, 20), from(carol));
+        assertEquals(List.of(), sent);
+
+        // Bob 接受 Carol 的邀请后，Carol 的对局设置才发给 Bob
+        InviteReplayPayload.C2S.handle(new InviteReplayPayload.C2S(true, "Bob 接受了邀请", "Carol", "Bob"), from(bob));
+        OnlineBattlePayload.C2S.handle(new OnlineBattlePayload.C2S("Carol", "Bob", PositionType.WINDRISE, 4, 3, 20), from(carol));
+        assertEquals(List.of("Carol <- invite_replay_s2c", "Bob <- game_settings_s2c"), sent);
+    }
+
+    private static ServerPlayer join(MinecraftServer server, String name, List<String> sent) {
+        ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.randomUUID(), name));
+        player.connection = payload -> {
+            String line = name + " <- " + payload.type().id().getPath().replace("gichess/", "");
+            if (payload instanceof InvitePayload.S2C invite) {
+                RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+                invite.encode(buf);
+                line += " " + buf.readUtf() + " " + buf.readUtf();
+            }
+            sent.add(line);
+        };
+        server.getPlayerList().getPlayers().add(player);
+        return player;
+    }
+
+    private static IPayloadContext from(ServerPlayer sender) {
+        return new IPayloadContext() {
+            @Override
+            public CompletableFuture<Void> enqueueWork(Runnable task) {
+                task.run();
+                return CompletableFuture.completedFuture(null);
+            }
+
+            @Override
+            public Player player() {
+                return sender;
+            }
+        };
     }
 
     /** 一个宿主示例进程：按行写命令，读到 `frames 0` 的回答为止 */

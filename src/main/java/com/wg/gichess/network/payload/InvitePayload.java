@@ -6,7 +6,10 @@ import com.wg.gichess.chessboard.GameModes;
 import com.wg.gichess.screen.FastScreen;
 import com.wg.gichess.screen.OpenScreen;
 
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -26,6 +29,8 @@ public class InvitePayload {
        private final String targetPlayerName;
        private final String inviterName;
         public static final CustomPacketPayload.Type<C2S> TYPE = new CustomPacketPayload.Type<>(Objects.requireNonNull(ResourceLocation.tryBuild("wg", "gichess/invite_c2s")));
+        //服务端：已转发、尚未回复的邀请（邀请者, 被邀请者）
+        public static final Set<Map.Entry<String, String>> pendingInvites = new HashSet<>();
         public static final StreamCodec<RegistryFriendlyByteBuf, C2S> STREAM_CODEC = StreamCodec.of(
                 (buf, payload) -> payload.encode(buf),
                 (buf) -> new C2S(buf)
@@ -63,7 +68,9 @@ public class InvitePayload {
                         PacketDistributor.sendToPlayer(hostPlayer, replay);
                         return;
                     }
-                    S2C replay = new S2C(payload.targetPlayerName,payload.inviterName);
+                    //邀请者以发送者为准
+                    pendingInvites.add(Map.entry(hostPlayer.getScoreboardName(), targetPlayer.getScoreboardName()));
+                    S2C replay = new S2C(payload.targetPlayerName,hostPlayer.getScoreboardName());
                     PacketDistributor.sendToPlayer(targetPlayer, replay);
                 } catch (Exception e) {
                     Wg.LOGGER.error("Error handling invite C2S payload", e);

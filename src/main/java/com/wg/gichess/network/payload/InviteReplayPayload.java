@@ -4,7 +4,10 @@ import com.wg.Wg;
 import com.wg.gichess.User;
 import com.wg.gichess.material.battlelobbyscreen.onlinescreen.OnlineMEntry;
 
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -24,6 +27,8 @@ public class InviteReplayPayload {
         private final String inviterName;
         private final String targetPlayerName;
         public static final CustomPacketPayload.Type<C2S> TYPE = new CustomPacketPayload.Type<>(Objects.requireNonNull(ResourceLocation.tryBuild("wg", "gichess/invite_replay_c2s")));
+        //服务端：已接受、尚未发出对局设置的邀请（邀请者, 被邀请者）
+        public static final Set<Map.Entry<String, String>> acceptedInvites = new HashSet<>();
         public static final StreamCodec<RegistryFriendlyByteBuf, C2S> STREAM_CODEC = StreamCodec.of(
                 (buf, payload) -> payload.encode(buf),
                 (buf) -> new C2S(buf)
@@ -53,7 +58,11 @@ public class InviteReplayPayload {
                 try {
                     ServerPlayer hostPlayer = (ServerPlayer) context.player();
                     ServerPlayer inviterPlayer = hostPlayer.server.getPlayerList().getPlayerByName(payload.inviterName);
-                    if (inviterPlayer != null) {
+                    if (inviterPlayer == null) return;
+                    //只转发发送者本人对其收到的邀请的回复
+                    Map.Entry<String, String> invite = Map.entry(inviterPlayer.getScoreboardName(), hostPlayer.getScoreboardName());
+                    if (hostPlayer.getScoreboardName().equals(payload.targetPlayerName) && InvitePayload.C2S.pendingInvites.remove(invite)) {
+                        if (payload.accept) acceptedInvites.add(invite);
                         S2C forwardPayload = new S2C(payload);
                         PacketDistributor.sendToPlayer(inviterPlayer, forwardPayload);
                     }

@@ -6,6 +6,7 @@ import com.wg.gichess.audio.Audio;
 import com.wg.gichess.audio.AudioManager;
 import com.wg.gichess.material.map.PositionType;
 
+import java.util.Map;
 import java.util.Objects;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -77,8 +78,9 @@ public class OnlineBattlePayload {
                     ServerPlayer hostPlayer = (ServerPlayer) context.player();
                     ServerPlayer targetPlayer = hostPlayer.server.getPlayerList().getPlayerByName(payload.targetPlayerName);
 
-                    // 检查目标玩家是否存在
-                    if (targetPlayer == null) {
+                    // 检查目标玩家是否存在，且已接受发送者的邀请
+                    if (targetPlayer == null || !InviteReplayPayload.C2S.acceptedInvites.remove(
+                            Map.entry(hostPlayer.getScoreboardName(), targetPlayer.getScoreboardName()))) {
                         return;
                     }
 
