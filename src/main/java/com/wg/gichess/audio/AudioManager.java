@@ -146,6 +146,10 @@ public class AudioManager {
 				Iterator<Map.Entry<String, Integer>> it = cache.entrySet().iterator();
 				Map.Entry<String, Integer> eldest = it.next();
 				int bufferToDelete = eldest.getValue();
+				// 先从已播完的池音源上解绑，否则缓冲区删不掉
+				for (int source : soundPool)
+					if (AL10.alGetSourcei(source, AL10.AL_SOURCE_STATE) == AL10.AL_STOPPED && AL10.alGetSourcei(source, AL10.AL_BUFFER) == bufferToDelete)
+						AL10.alSourcei(source, AL10.AL_BUFFER, 0);
 				AL10.alDeleteBuffers(bufferToDelete);
 				it.remove();
 			}
@@ -159,6 +163,8 @@ public class AudioManager {
 			// 加载默认音效
 			try {
 				String defaultPath = "/assets/wg/gichess/audio/voice/announcer/paimon/blue_turn.wav";
+				if (filePath.equals(defaultPath))
+					throw e; // 默认音效本身加载失败，不再回退
 				return loadAudio(defaultPath, cache, maxSize);
 			} catch (Exception defaultError) {
 				throw new RuntimeException("Failed to load default audio", defaultError);

@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 
+import org.lwjgl.BufferUtils;
 import org.lwjgl.stb.STBVorbis;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.system.MemoryUtil;
@@ -80,9 +81,9 @@ public class OggLoader {
 				monoPcmData = convertToMono(pcmData, numChannels);
 			}
 
-			// 创建结果ByteBuffer
+			// 创建结果ByteBuffer（由GC回收，调用方无需释放）
 			int sampleCount = monoPcmData.remaining();
-			resultBuffer = MemoryUtil.memAlloc(sampleCount * 2);
+			resultBuffer = BufferUtils.createByteBuffer(sampleCount * 2);
 
 			// 复制数据（不改变原始buffer的位置）
 			int originalPosition = monoPcmData.position();
@@ -101,6 +102,9 @@ public class OggLoader {
 			// 清理资源
 			if (monoPcmData != null && monoPcmData != pcmData) {
 				MemoryUtil.memFree(monoPcmData);
+			}
+			if (pcmData != null) {
+				MemoryUtil.memFree(pcmData);
 			}
 			if (oggData != null) {
 				MemoryUtil.memFree(oggData);
@@ -188,6 +192,9 @@ public class OggLoader {
 			}
 			if (oggBuffer != null) {
 				MemoryUtil.memFree(oggBuffer);
+			}
+			if (pcmData != null) {
+				MemoryUtil.memFree(pcmData);
 			}
 		}
 	}

@@ -12,6 +12,9 @@ import com.wg.gichess.User;
 import com.wg.gichess.chess.rolechess.mondstadt.Amber;
 import com.wg.gichess.chessboard.ChessBoard;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.GuiGraphics.Drawn;
 import org.junit.jupiter.api.AfterAll;
@@ -47,5 +50,19 @@ class GoWarVoiceTest {
         int toneBytes = WavLoader.loadWavToPCM(Amber.Audios.GO_WAR_0.path).remaining();
         assertEquals(toneBytes, AL10.alGetBufferi(buffer, AL10.AL_SIZE));
         assertTrue(Amber.Audios.GO_WAR_0.path.endsWith("/voice/amber/go_war_0.wav"));
+    }
+
+    // issue 18 #4：音频读不出、默认音效也缺失时，不再无限回退到默认音效（爆栈），语音只是放不出
+    @Test
+    void missingAudioWithMissingDefaultFails() throws Exception {
+        AudioManager.init(4);
+        Path dflt = Path.of(AudioManager.class.getResource("/assets/wg/gichess/audio/voice/announcer/paimon/blue_turn.wav").toURI());
+        Path aside = dflt.resolveSibling("blue_turn.wav.aside");
+        Files.move(dflt, aside);
+        try {
+            assertEquals(-1, AudioManager.playVoice("/assets/wg/gichess/audio/voice/missing.wav", 1f));
+        } finally {
+            Files.move(aside, dflt);
+        }
     }
 }
