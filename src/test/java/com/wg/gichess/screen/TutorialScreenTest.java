@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class TutorialScreenTest {
-    private static final List<String> NAMES = List.of("前言", "视频教学", "新手必修1", "新手必修2", "新手必修2");
+    private static final List<String> NAMES = List.of("前言", "视频教学", "新手必修1", "新手必修2");
 
     @BeforeEach
     void setUp() {

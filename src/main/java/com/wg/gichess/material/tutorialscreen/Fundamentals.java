@@ -109,7 +109,7 @@ public class Fundamentals {
     }
   }
 
-  @Order(order = 105)
+  // 与新手必修2重复，不带 @Order，不进教学列表
   public static class qwe extends TutorialMEntry {
     public qwe() {
       super("新手必修2", getM("beginners_required_1"));

@@ -114,7 +114,6 @@ public class MoraBurstA extends Animation {
 
         p.pushPose();
         p.translate(-mora.x / 2f, -mora.y / 2f, 0);
-        p.scale(scale, scale, 1);
         mora.render00();
 
         p.popPose();

@@ -78,14 +78,14 @@ public class MoveA extends Animation {
         float floatOffset = (float) (Math.sin(easedProgress * Math.PI) * floatHeight);
 
         // 呼吸缩放效果（初始放大，移动后期缩小）
-        float scale = 1.0f;
+        float scale = maxScale;
         if (progress < 0.2f) {
             // 前20%时间放大到最大
             scale = (float) (1.0 + (maxScale - 1.0) * (progress / 0.2f));
         } else if (progress > 0.8f) {
             // 后20%时间从最大缩小到最小
             float bounceProgress = (float) ((progress - 0.8f) / 0.2f);
-            scale = 1.0f - (1.0f - minScale) * bounceProgress;
+            scale = maxScale - (maxScale - minScale) * bounceProgress;
         }
 
         // 应用变换
