@@ -1,6 +1,6 @@
 package com.wg.gichess.audio;
 
-import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,37 +19,39 @@ public class WavLoader {
      * @return 包含 PCM 数据的直接 ByteBuffer
      */
     public static ByteBuffer loadWavToPCM(String resourcePath) throws IOException, UnsupportedAudioFileException {
+        byte[] wav;
         try (InputStream is = WavLoader.class.getResourceAsStream(resourcePath)) { // 读完即关闭资源流
-            AudioInputStream ais = AudioSystem.getAudioInputStream(new BufferedInputStream(is)); // jar 内的流不支持 mark/reset
-
-            AudioFormat format = ais.getFormat();
-            // 统一目标格式：44100Hz, PCM_SIGNED, 16bit, 单声道
-            final int TARGET_SAMPLE_RATE = 44100;
-            AudioFormat targetFormat = new AudioFormat(
-                    AudioFormat.Encoding.PCM_SIGNED,
-                    (float) TARGET_SAMPLE_RATE,
-                    16,
-                    1, // mono
-                    2, // frame size: 16bit / mono = 2 bytes
-                    (float) TARGET_SAMPLE_RATE,
-                    false // little-endian
-            );
-
-            if (!format.matches(targetFormat)) {
-                ais = AudioSystem.getAudioInputStream(targetFormat, ais);
-            }
-
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = ais.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-
-            ByteBuffer pcmData = ByteBuffer.allocateDirect(out.size());
-            pcmData.put(out.toByteArray());
-            pcmData.flip();
-            return pcmData;
+            wav = is.readAllBytes();
         }
+        AudioInputStream ais = AudioSystem.getAudioInputStream(new ByteArrayInputStream(wav)); // jar 内的流不支持 mark/reset，读入内存
+
+        AudioFormat format = ais.getFormat();
+        // 统一目标格式：44100Hz, PCM_SIGNED, 16bit, 单声道
+        final int TARGET_SAMPLE_RATE = 44100;
+        AudioFormat targetFormat = new AudioFormat(
+                AudioFormat.Encoding.PCM_SIGNED,
+                (float) TARGET_SAMPLE_RATE,
+                16,
+                1, // mono
+                2, // frame size: 16bit / mono = 2 bytes
+                (float) TARGET_SAMPLE_RATE,
+                false // little-endian
+        );
+
+        if (!format.matches(targetFormat)) {
+            ais = AudioSystem.getAudioInputStream(targetFormat, ais);
+        }
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = ais.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+
+        ByteBuffer pcmData = ByteBuffer.allocateDirect(out.size());
+        pcmData.put(out.toByteArray());
+        pcmData.flip();
+        return pcmData;
     }
 }

@@ -52,7 +52,7 @@ class GoWarVoiceTest {
         assertTrue(Amber.Audios.GO_WAR_0.path.endsWith("/voice/amber/go_war_0.wav"));
     }
 
-    // issue 18 #4：音频读不出、默认音效也缺失时，不再无限回退到默认音效（爆栈），语音只是放不出
+    // 音频读不出、默认音效也缺失时，不再无限回退到默认音效（爆栈），语音只是放不出
     @Test
     void missingAudioWithMissingDefaultFails() throws Exception {
         AudioManager.init(4);
