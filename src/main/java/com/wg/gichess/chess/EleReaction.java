@@ -79,9 +79,9 @@ public class EleReaction {
             for (Type reaction : values()) {
                 //若为 特殊类型，跳过
                 if (reaction == SWIRL ||reaction == CRYSTALLIZE || reaction == NULL || reaction == ATTACHMENT||reaction == WEATHERING||reaction == PENETRATE) continue;
-                //检测是否符合元素反应关系
-                if ((reaction.triggerElement == type1 && reaction.targetElement == type2) ||
-                        (reaction.triggerElement == type2 && reaction.targetElement == type1)) {
+                //检测是否符合元素反应关系（被触发方为null时匹配任意元素）
+                if ((reaction.triggerElement == type1 && (reaction.targetElement == type2 || reaction.targetElement == null)) ||
+                        (reaction.triggerElement == type2 && (reaction.targetElement == type1 || reaction.targetElement == null))) {
                     return reaction;
                 }
             }

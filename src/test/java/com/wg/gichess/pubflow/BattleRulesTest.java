@@ -4,11 +4,13 @@ import static com.wg.TestHost.frames;
 import static com.wg.TestHost.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.wg.TestHost;
 import com.wg.gichess.User;
 import com.wg.gichess.chess.Coord;
+import com.wg.gichess.chess.EleReaction;
 import com.wg.gichess.chess.Element;
 import com.wg.gichess.chess.rolechess.RoleChess;
 import com.wg.gichess.chess.rolechess.RoleFactoryV1;
@@ -18,11 +20,13 @@ import com.wg.gichess.chessboard.TeamType;
 import com.wg.gichess.pubflow.event.chessboard.AddRoleStateE;
 import com.wg.gichess.pubflow.event.chessboard.ConsumeE;
 import com.wg.gichess.pubflow.event.chessboard.DamageE;
+import com.wg.gichess.pubflow.event.chessboard.MoveE;
 import com.wg.gichess.pubflow.event.chessboard.TurnOverE;
 import com.wg.gichess.pubflow.sub.role.FrostS;
 import com.wg.gichess.pubflow.sub.role.RoleStateS;
 import com.wg.gichess.screen.battlelobbyscreen.LocalPvPPS;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +122,66 @@ class BattleRulesTest {
         assertEquals(10, cb.getTeam(TeamType.RED).getSTA());
     }
 
+    // 技能体力不足消耗量时，剩余部分依次从角色、队伍扣除
+    @Test
+    void consumeTakesTheRestFromRoleAndTeam() {
+        kaeya.skills.get(1).setSTA(1);
+        kaeya.setSTA(1);
+        EventManager.postToCB(new ConsumeE.R(new Context(kaeya.skills.get(1), kaeya, kaeya), ConsumeE.Type.STA, -3));
+        frames(30);
+        assertEquals(0, kaeya.skills.get(1).getSTA());
+        assertEquals(0, kaeya.getSTA());
+        assertEquals(0, cb.getTeam(TeamType.RED).getSTA());
+    }
+
+    // 火打附着草元素的敌人：燃烧消耗双方元素，结算结束而不卡死
+    @Test
+    void burningConsumesBothElements() {
+        lisa.elements.add(new Element(Element.Type.DENDRO, 1));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> hit(amber, lisa));
+        assertTrue(lisa.elements.isEmpty());
+        assertTrue(lisa.currentHealth < 20);
+    }
+
+    // 源光、永黯与普通元素相遇：锚定、湮灭（不分先后），伤害结算消耗双方元素
+    @Test
+    void primaluxAndEternalAbyssReactWithAnyElement() {
+        assertEquals(EleReaction.Type.SHELTER, EleReaction.Type.getReaction(Element.Type.PRIMALUX, Element.Type.PYRO));
+        assertEquals(EleReaction.Type.SWALLOW, EleReaction.Type.getReaction(Element.Type.HYDRO, Element.Type.ETERNALABYSS));
+        lisa.elements.add(new Element(Element.Type.PYRO, 1));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> hit(kaeya, lisa, Element.Type.PRIMALUX));
+        assertTrue(lisa.elements.isEmpty());
+    }
+
+    // 风打附着岩元素的敌人：风蚀无视护盾，护盾不变、直接扣血
+    @Test
+    void weatheringIgnoresTheShield() {
+        lisa.elements.add(new Element(Element.Type.GEO, 1));
+        lisa.shield = 10;
+        hit(kaeya, lisa, Element.Type.ANEMO);
+        assertEquals(10, lisa.shield);
+        assertTrue(lisa.currentHealth < 20);
+    }
+
+    // 移动到已有棋子的格：棋盘不变，也不发布移动完成事件
+    @Test
+    void moveOntoAnOccupiedCellDoesNothing() {
+        List<MoveE.D> done = new ArrayList<>();
+        Subs subs = new Subs(cb);
+        subs.add(new Subscriber<MoveE.D>() {
+            @Override
+            public void handleEvent(MoveE.D event) {
+                done.add(event);
+            }
+        });
+        cb.eventBus.register(subs);
+        EventManager.postToCB(new MoveE.R(new Context(kaeya.skills.getFirst(), kaeya, kaeya), noelle.coord.clone()));
+        frames(60);
+        assertEquals(new Coord(5, 3), kaeya.coord);
+        assertEquals(noelle, cb.getCell(noelle.coord).roleChess);
+        assertTrue(done.isEmpty());
+    }
+
     // 回合结束请求在交换行动方之前处理、直接事件在之后；体力与使用次数随回合清空；红方冻结蓝方角色持续两个红方回合开始
     @Test
     void turnOverSwitchesSidesAndStatesExpire() {
@@ -193,6 +257,14 @@ class BattleRulesTest {
     private void hit(RoleChess source, RoleChess target, DamageE.Tag... tags) {
         EventManager.postToCB(new DamageE.R(source, List.of(target.coord.clone()), source.skills.get(1))
                 .setBase(100, source.getAttack(), source).setType(source, 1).setTag(tags).build());
+        frames(60);
+    }
+
+    private void hit(RoleChess source, RoleChess target, Element.Type type) {
+        DamageE.R damageRE = new DamageE.R(source, List.of(target.coord.clone()), source.skills.get(1))
+                .setBase(100, source.getAttack(), source).setType(source, 1);
+        damageRE.element = new Element(type, 1);
+        EventManager.postToCB(damageRE.build());
         frames(60);
     }
 

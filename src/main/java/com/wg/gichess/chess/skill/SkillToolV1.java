@@ -66,7 +66,7 @@ public class SkillToolV1 {
         return animations;
     }
     public static void sendSkillA(BottomSkill skill, SkillA.Time time) {
-        SkillA skillA = new SkillA(skill, SkillA.Time.S);
+        SkillA skillA = new SkillA(skill, time);
         skillA.addToAnimationManager();
     }
 

@@ -96,8 +96,8 @@ public class ConsumeS extends Subs {
         if (changeValue < 0) {
             // 扣除行动力（考虑不能小于0）
             newValue = ignoreMin ? newValue : Math.max(newValue, 0);
-            int actualConsumed = Math.min(original - newValue, original);
-            setter.accept(Math.max(original - actualConsumed, 0));
+            int actualConsumed = original - newValue;
+            setter.accept(newValue);
             return actualConsumed;
         } else {
             // 增加行动力（考虑最大值限制）
@@ -120,23 +120,30 @@ public class ConsumeS extends Subs {
             int result = handleSingleLevelSta(skill::getSTA, skill::setSTA, remainingChange,
                     ignoreMax, ignoreMin, maxSta);
 
-            if (result > 0 || remainingChange >= 0)
+            if (remainingChange >= 0)
                 return result;
+            remainingChange += result; // 不足的部分由下一层级扣除
+            if (remainingChange == 0)
+                return -changeValue;
         }
 
         // 2. 如果技能减为0或小于需求值，作用于角色层级
         if (target.getSTA() > 0) {
             int result = handleSingleLevelSta(target::getSTA, target::setSTA, remainingChange,
                     ignoreMax, ignoreMin, maxSta);
-            if (result > 0 || remainingChange >= 0) {
+            if (remainingChange >= 0) {
                 return result;
+            }
+            remainingChange += result; // 不足的部分由队伍扣除
+            if (remainingChange == 0) {
+                return -changeValue;
             }
         }
 
-        // 3. 作用于队伍层级
+        // 3. 作用于队伍层级（返回各层级合计扣除量）
         Team team = User.chessBoard.getTeam(target.teamType);
         return handleSingleLevelSta(team::getSTA, team::setSTA, remainingChange,
-                ignoreMax, ignoreMin, maxSta);
+                ignoreMax, ignoreMin, maxSta) + remainingChange - changeValue;
     }
 
     /**

@@ -219,22 +219,32 @@ public class DamageS extends Subs {
                             eleReactions.add(new EleReaction(EleReaction.Type.SUPERCONDUCT, consume));
                         }
                         else if (reaction == EleReaction.Type.BURNING) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.BURNING, consume));
                         }
                         else if (reaction == EleReaction.Type.BLOOM) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.BLOOM, consume));
                         }
                         else if (reaction == EleReaction.Type.CATALYZE) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.CATALYZE, consume));
                         }
                         else if (reaction == EleReaction.Type.DORMANCY) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.DORMANCY, consume));
                         }
                         else if (reaction == EleReaction.Type.BURGEON) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.BURGEON, consume));
                         }
                         else if (reaction == EleReaction.Type.HYPERBLOOM) {
-
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(EleReaction.Type.HYPERBLOOM, consume));
+                        }
+                        else {// 源光、永黯反应
+                            int consume = DamageTool.consume(0, element1, element2);
+                            eleReactions.add(new EleReaction(reaction, consume));
                         }
                     }
                 }
@@ -290,7 +300,7 @@ public class DamageS extends Subs {
             int tempDamage = actualDamage;
             // 基础攻击结算
             // 护盾伤害
-            if (targetRoleChess.shield > 0) {
+            if (targetRoleChess.shield > 0 && !damageOnOneR.damageTags.contains(DamageE.Tag.IGNORE_SHIELD)) {
                 // 伤害被护盾完全吸收
                 if (tempDamage <= targetRoleChess.shield) {
                     shieldDamage = tempDamage;

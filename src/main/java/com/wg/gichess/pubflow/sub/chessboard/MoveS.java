@@ -34,7 +34,7 @@ public class MoveS extends Subs {
                     chessBoard.getCell(sourceCoord).roleChess = null;
                     chessBoard.getCell(moveRE.targetCoord).roleChess = roleChess;
                     roleChess.coord.setCoord(moveRE.targetCoord);
-                }
+                } else return; // 目标格已有棋子：不移动，也不播放动画、不发布完成事件
                 // 3. 执行动画
                 MoveE.MoveType moveType = MoveE.MoveType.DEFFAULT;
                 if(moveRE.movementType == MovementType.FLYTELEPORT || moveRE.movementType == MovementType.WALKTELEPORT){
