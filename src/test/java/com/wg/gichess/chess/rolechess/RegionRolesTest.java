@@ -9,10 +9,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.wg.TestHost;
 import com.wg.gichess.User;
+import com.wg.gichess.chess.Coord;
+import com.wg.gichess.chess.rolechess.natlan.HaborymBoss;
 import com.wg.gichess.chess.rolechess.roleregion.Natlan;
 import com.wg.gichess.chessboard.ChessBoard;
 import com.wg.gichess.chessboard.GameModes;
 import com.wg.gichess.material.map.RegionType;
+import com.wg.gichess.pubflow.Context;
+import com.wg.gichess.pubflow.EventManager;
+import com.wg.gichess.pubflow.event.chessboard.ConsumeE;
+import com.wg.gichess.pubflow.event.chessboard.MoveE;
+import com.wg.gichess.screen.battlelobbyscreen.LocalPvPPS;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -20,9 +27,17 @@ import java.util.Set;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.GuiGraphics.Drawn;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class RegionRolesTest {
+    ChessBoard cb;
+
+    @AfterEach
+    void reset() {
+        User.goWarRoleNum = 4;
+    }
+
     // issue 8：同屏对战从名单放下五个地区的角色，再经棋盘各用一个技能：纳塔夜魂、丘丘人歇息与射击、蒙德战技、方碑元素释放
     @Test
     void rolesOfEachRegionGoToWarAndUseSkills() {
@@ -80,6 +95,89 @@ class RegionRolesTest {
         assertEquals(16, citlali.currentHealth);
         assertEquals(0, shooter.currentHealth);
         assertTrue(texts(frames(1)).contains("射手丘丘人 倒下 能0/3"));
+    }
+
+    // 可莉1命：生命值低于一半时，敌回结束嘟嘟可攻击3*3内的敌人；己方回合结束不触发
+    @Test
+    void dodocoStrikesAnAdjacentEnemyAtTheEndOfEnemyTurn() {
+        start();
+        RoleChess klee = put("klee", 1, 5, 3), noelle = put("noelle", 0, 7, 3);
+        EventManager.postToCB(new MoveE.R(new Context(null, noelle, noelle), new Coord(6, 3)));
+        klee.currentHealth = 9;
+        endTurn();
+        assertEquals(noelle.maxHealth, noelle.currentHealth);
+        endTurn();
+        assertTrue(noelle.currentHealth < noelle.maxHealth);
+    }
+
+    // 玛薇卡BOSS 燔天之时：倍率 = 0% + 夜魂值 + 倍率加成（加成只算一次）
+    @Test
+    void hourOfCremationAddsTheMultiplierBonusOnce() {
+        start();
+        Natlan boss = (Natlan) put("haborym_boss", 0, 5, 3);
+        RoleChess noelle = put("noelle", 0, 7, 3);
+        boss.attackMultiplierBonus = 100;
+        consume(boss, ConsumeE.Type.NIGHTSOUL, 100);
+        boss.skills.stream().filter(s -> s instanceof HaborymBoss.HourOfCremationSkill).findFirst().orElseThrow()
+                .sendEvent(List.of(noelle.coord.clone()));
+        frames(120);
+        assertEquals(noelle.maxHealth - (boss.getAttack() * 200 / 100 - noelle.getDefense()), noelle.currentHealth);
+    }
+
+    // 希诺宁的元素能量上限为3，攒得起爆发的消耗
+    @Test
+    void xilonenStoresThreeEnergy() {
+        start();
+        RoleChess xilonen = put("xilonen", 0, 5, 3);
+        put("noelle", 0, 7, 3);
+        consume(xilonen, ConsumeE.Type.ENERGY, 3);
+        assertEquals(3, xilonen.currentEnergy);
+    }
+
+    // 伊兹帕帕：夜魂值不足50时敌回结束只给护盾，不卷起霜陨风暴；达到50才攻击7*7内敌人
+    @Test
+    void citlaliFrostStormNeedsFiftyNightsoul() {
+        start();
+        Natlan citlali = (Natlan) put("citlali", 0, 5, 3);
+        RoleChess noelle = put("noelle", 0, 7, 3);
+        citlali.EM = 40;
+        consume(citlali, ConsumeE.Type.NIGHTSOUL, 40);
+        endTurn();
+        endTurn();
+        assertEquals(1, citlali.shield);
+        assertEquals(noelle.maxHealth, noelle.currentHealth);
+        consume(citlali, ConsumeE.Type.NIGHTSOUL, 20);
+        endTurn();
+        endTurn();
+        assertTrue(noelle.currentHealth < noelle.maxHealth);
+    }
+
+    // 同屏对战，双方各出战一名角色
+    private void start() {
+        TestHost.start();
+        User.goWarRoleNum = 1;
+        TestHost.mc.setScreen(new LocalPvPPS(true));
+        cb = User.chessBoard;
+        cb.localStart();
+    }
+
+    private RoleChess put(String key, int constellation, int x, int y) {
+        RoleChess role = RoleFactoryV1.create(key, new Coord(0, 0), 1, constellation, 0);
+        role.setTeamType(cb.currentTurnTeamType);
+        cb.selectGoWarRole(role);
+        cb.putGoWarRole(new Coord(x, y));
+        frames(40);
+        return role;
+    }
+
+    private void endTurn() {
+        cb.turnOver();
+        frames(80);
+    }
+
+    private static void consume(RoleChess role, ConsumeE.Type type, int value) {
+        EventManager.postToCB(new ConsumeE.R(new Context(null, role, role), type, value));
+        frames(20);
     }
 
     private static void useSkill(ChessBoard cb, int x, int y, String skill, int tx, int ty) {

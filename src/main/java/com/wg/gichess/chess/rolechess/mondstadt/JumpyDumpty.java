@@ -253,7 +253,7 @@ public class JumpyDumpty extends Mondstadt {
                 Subscriber<TurnOverE.R> turnOverSubscriber = new Subscriber<>() {
                     @Override
                     public void handleEvent(TurnOverE.R event) {
-                        TeamType teamType = User.chessBoard.getCurrentTurnTeam().teamType;// 企图移动的方，当然是轮转后的方
+                        TeamType teamType = User.chessBoard.getCurrentTurnTeam().teamType;// 结束回合的一方，此时尚未轮转
                         if (jumpyDumpty.teamType.switchTeam() != teamType) return;
                         if (jumpyDumpty.isInLeyLines()) return;// 已经回归地脉了就不再爆炸
                         ExplodeNow(context, jumpyDumpty);

@@ -132,7 +132,7 @@ public class Klee extends Mondstadt {
     public static class DodocoProtection extends Subs {
 
         public Klee klee;
-        public int baseCastRange;
+        public int baseCastRange = 3;
 
         public DodocoProtection(Klee klee) {
             super(klee);

@@ -528,7 +528,7 @@ public class Citlali extends Natlan
                                 }
                             }
 
-                            if (!attackCells.isEmpty())
+                            if (!attackCells.isEmpty() && natlanRole.currentNightsoul >= 50)
                             {
                                 List<Coord> coords = new ArrayList<>();
                                 coords = SkillToolV1.getCoords(attackCells);

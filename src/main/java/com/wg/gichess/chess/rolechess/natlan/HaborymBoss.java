@@ -294,7 +294,7 @@ public class HaborymBoss extends Natlan {
 		public void skillEffect(List<Coord> coords) {
 			AudioManager.playVoice(audiosOnUse);
 			SkillToolV1.sendSkillA(this, SkillA.Time.M);
-			int actualMultiple = natlanRole.getMultipleWithAttack(baseMultiple) + natlanRole.currentNightsoul;
+			int actualMultiple = baseMultiple + natlanRole.currentNightsoul;
 			List<Event> events = new ArrayList<>();
 			Context context = new Context(this, roleChess, roleChess);
 			ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.NIGHTSOUL, -natlanRole.currentNightsoul);
@@ -305,7 +305,7 @@ public class HaborymBoss extends Natlan {
 					.build();
 			events.add(damageRE);
 			RunE runE = new RunE(() -> {
-				FloatingTextA textA = FloatingTextA.createBuffText(natlanRole, "韧性", -5);
+				FloatingTextA textA = FloatingTextA.createDebuffText(natlanRole, "韧性", -5);
 				textA.addToAnimationManager();
 				natlanRole.tenacity -= 5;
 			});

@@ -12,7 +12,7 @@ public class Xilonen extends Natlan {
 
     public Xilonen(Coord coord, int level, int constellation, int skin) {
         super(coord, level, constellation, skin);
-        setBaseStats(20, 1).setBaseStats(4, 0, 2, 0)
+        setBaseStats(20, 3).setBaseStats(4, 0, 2, 0)
                 .setTypes(Element.Type.GEO, WeaponType.GAUNTLET, MovementType.JUMP)
                 .setInformation("xilonen", "希诺宁", 4, 2).build();
     }
