@@ -3,11 +3,17 @@ package com.wg;
 import com.mojang.authlib.GameProfile;
 import com.wg.gichess.User;
 import com.wg.gichess.audio.Announcer;
+import com.wg.gichess.chess.Coord;
+import com.wg.gichess.chess.rolechess.RoleChess;
+import com.wg.gichess.chess.rolechess.RoleFactoryV1;
 import com.wg.gichess.chessboard.GameModes;
 import com.wg.gichess.chessboard.TeamType;
 import com.wg.gichess.material.animation.AnimationManager;
 import com.wg.gichess.material.map.Map;
 import com.wg.gichess.material.map.PositionType;
+import com.wg.gichess.pubflow.Context;
+import com.wg.gichess.pubflow.EventManager;
+import com.wg.gichess.pubflow.event.chessboard.ConsumeE;
 
 import java.util.List;
 import java.util.UUID;
@@ -76,6 +82,28 @@ public final class TestHost {
             if (mc.screen != null) mc.screen.render(g, 320, 180, 1.0f);
         }
         return g;
+    }
+
+    /** 出战阶段：行动方选 key 的角色（命座 constellation），放到 (x, y) */
+    public static RoleChess put(String key, int constellation, int x, int y) {
+        RoleChess role = RoleFactoryV1.create(key, new Coord(0, 0), 1, constellation, 0);
+        role.setTeamType(User.chessBoard.currentTurnTeamType);
+        User.chessBoard.selectGoWarRole(role);
+        User.chessBoard.putGoWarRole(new Coord(x, y));
+        frames(40);
+        return role;
+    }
+
+    /** 行动方结束回合 */
+    public static void endTurn() {
+        User.chessBoard.turnOver();
+        frames(80);
+    }
+
+    /** 经 ConsumeE 改角色的数值 */
+    public static void consume(RoleChess role, ConsumeE.Type type, int value) {
+        EventManager.postToCB(new ConsumeE.R(new Context(null, role, role), type, value));
+        frames(30);
     }
 
     public static void press(double x, double y) {

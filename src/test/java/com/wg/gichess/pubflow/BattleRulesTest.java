@@ -1,6 +1,9 @@
 package com.wg.gichess.pubflow;
 
+import static com.wg.TestHost.consume;
+import static com.wg.TestHost.endTurn;
 import static com.wg.TestHost.frames;
+import static com.wg.TestHost.put;
 import static com.wg.TestHost.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,7 +16,6 @@ import com.wg.gichess.chess.Coord;
 import com.wg.gichess.chess.EleReaction;
 import com.wg.gichess.chess.Element;
 import com.wg.gichess.chess.rolechess.RoleChess;
-import com.wg.gichess.chess.rolechess.RoleFactoryV1;
 import com.wg.gichess.chessboard.ChessBoard;
 import com.wg.gichess.chessboard.GameModes;
 import com.wg.gichess.chessboard.TeamType;
@@ -52,10 +54,10 @@ class BattleRulesTest {
         TestHost.mc.setScreen(new LocalPvPPS(true));
         cb = User.chessBoard;
         cb.localStart();
-        kaeya = put("kaeya", 5, 3);
-        noelle = put("noelle", 7, 3);
-        amber = put("amber", 5, 5);
-        lisa = put("lisa", 8, 3);
+        kaeya = put("kaeya", 0, 5, 3);
+        noelle = put("noelle", 0, 7, 3);
+        amber = put("amber", 0, 5, 5);
+        lisa = put("lisa", 0, 8, 3);
         assertEquals(GameModes.ACTION, User.gameMode);
     }
 
@@ -240,20 +242,6 @@ class BattleRulesTest {
         assertTrue(texts(frames(1)).contains("风起地 · 对局结束：天理裁决（红40 : 蓝40）蓝方胜利"));
     }
 
-    private RoleChess put(String key, int x, int y) {
-        RoleChess role = RoleFactoryV1.create(key, new Coord(0, 0), 1, 0, 0);
-        role.setTeamType(cb.currentTurnTeamType);
-        cb.selectGoWarRole(role);
-        cb.putGoWarRole(new Coord(x, y));
-        frames(40);
-        return role;
-    }
-
-    private void endTurn() {
-        cb.turnOver();
-        frames(80);
-    }
-
     private void hit(RoleChess source, RoleChess target, DamageE.Tag... tags) {
         EventManager.postToCB(new DamageE.R(source, List.of(target.coord.clone()), source.skills.get(1))
                 .setBase(100, source.getAttack(), source).setType(source, 1).setTag(tags).build());
@@ -266,11 +254,6 @@ class BattleRulesTest {
         damageRE.element = new Element(type, 1);
         EventManager.postToCB(damageRE.build());
         frames(60);
-    }
-
-    private void consume(RoleChess role, ConsumeE.Type type, int value) {
-        EventManager.postToCB(new ConsumeE.R(new Context(null, role, role), type, value));
-        frames(30);
     }
 
     private static Subs recorder(Object owner, String name, List<String> seen) {

@@ -2,7 +2,10 @@ package com.wg.gichess.chess.rolechess;
 
 import static com.wg.TestHost.click;
 import static com.wg.TestHost.clickOn;
+import static com.wg.TestHost.consume;
+import static com.wg.TestHost.endTurn;
 import static com.wg.TestHost.frames;
+import static com.wg.TestHost.put;
 import static com.wg.TestHost.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,8 +34,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class RegionRolesTest {
-    ChessBoard cb;
-
     @AfterEach
     void reset() {
         User.goWarRoleNum = 4;
@@ -157,27 +158,7 @@ class RegionRolesTest {
         TestHost.start();
         User.goWarRoleNum = 1;
         TestHost.mc.setScreen(new LocalPvPPS(true));
-        cb = User.chessBoard;
-        cb.localStart();
-    }
-
-    private RoleChess put(String key, int constellation, int x, int y) {
-        RoleChess role = RoleFactoryV1.create(key, new Coord(0, 0), 1, constellation, 0);
-        role.setTeamType(cb.currentTurnTeamType);
-        cb.selectGoWarRole(role);
-        cb.putGoWarRole(new Coord(x, y));
-        frames(40);
-        return role;
-    }
-
-    private void endTurn() {
-        cb.turnOver();
-        frames(80);
-    }
-
-    private static void consume(RoleChess role, ConsumeE.Type type, int value) {
-        EventManager.postToCB(new ConsumeE.R(new Context(null, role, role), type, value));
-        frames(20);
+        User.chessBoard.localStart();
     }
 
     private static void useSkill(ChessBoard cb, int x, int y, String skill, int tx, int ty) {
