@@ -59,7 +59,7 @@ public final class TestHost {
         User.enemyPlayerName = null;
         User.positionType = PositionType.WINDRISE;
         User.lastScreen = null;
-        User.clockClick = false;
+        User.lockClick = false;
         User.announcer = Announcer.BEELZEBUL;
         User.celestialJudgmentRound = 20;
         User.bgmVolume = User.voiceVolume = User.soundVolume = User.subVoiceVolume = 100;

@@ -41,13 +41,13 @@ public final class User {
     public static String displayName;//本机玩家名
     public static Screen lastScreen;//地图界面返回的界面
     public static Material mouseCursor = new Material("textures/mousecursor.png");
-    public static boolean clockClick = false;//等待邀请回复时锁住鼠标
+    public static boolean lockClick = false;//等待邀请回复时锁住鼠标
 
     private User() {
     }
 
     public static boolean canUseMouse() {
-        return !clockClick && !AnimationManager.SYSTEM.isLockClick()
+        return !lockClick && !AnimationManager.SYSTEM.isLockClick()
                 && (chessBoard == null || !chessBoard.animationManager.isLockClick());
     }
 

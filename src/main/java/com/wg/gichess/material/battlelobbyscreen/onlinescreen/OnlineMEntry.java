@@ -79,12 +79,12 @@ public class OnlineMEntry extends MEntry {
 
     public static void waiting() {
         time = 5;
-        User.clockClick = true;
+        User.lockClick = true;
         waiting = true;
     }
 
     public static void unWaiting() {
-        User.clockClick = false;
+        User.lockClick = false;
         waiting = false;
         time = 0;
 
