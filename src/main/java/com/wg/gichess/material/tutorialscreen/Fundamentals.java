@@ -110,8 +110,8 @@ public class Fundamentals {
   }
 
   // 与新手必修2重复，不带 @Order，不进教学列表
-  public static class qwe extends TutorialMEntry {
-    public qwe() {
+  public static class BeginnersRequired2Copy extends TutorialMEntry {
+    public BeginnersRequired2Copy() {
       super("新手必修2", getM("beginners_required_1"));
     }
 
