@@ -40,10 +40,10 @@ public class OnlineMEntry extends MEntry {
         material.render00();
 
         Material.poseStack.pushPose();
-        Material.poseStack.translate(((Material) material).widthh *0.26, (((Material) material).heightt - Material.font.lineHeight)/2f, 0);
+        Material.poseStack.translate(material.widthh *0.26, (material.heightt - Material.font.lineHeight)/2f, 0);
         Material.guiGraphics.drawString(Material.font,playerName,0,0,-1);
         //邀请
-        Material.poseStack.translate(((Material) material).widthh *0.5, 0, 0);
+        Material.poseStack.translate(material.widthh *0.5, 0, 0);
         Material.guiGraphics.drawString(Material.font,Component.literal("邀请"),0,0,-1);
         Material.poseStack.popPose();
 
