@@ -103,7 +103,7 @@ public class OnlineInviteS extends FastScreen {
     private void renderNoPlayersText(GuiGraphics guiGraphics) {
         Minecraft minecraft = Minecraft.getInstance();
         int textWidth = minecraft.font.width(noPlayersText);
-        int textHeight = 9; // 默认字体高度
+        int textHeight = minecraft.font.lineHeight; // 默认字体高度
 
         // 在屏幕中央显示提示文本
         int centerX = (int) (width * 0.5);

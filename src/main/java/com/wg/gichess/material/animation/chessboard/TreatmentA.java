@@ -81,7 +81,7 @@ public class TreatmentA extends Animation {
 
         // 计算文本尺寸以居中显示
         int textWidth = Material.font.width(healText);
-        guiGraphics.drawString(Material.font, healText, -textWidth / 2, -9 / 2, healColor.toARGB(alpha), true);
+        guiGraphics.drawString(Material.font, healText, -textWidth / 2, -Material.font.lineHeight / 2, healColor.toARGB(alpha), true);
 
         poseStack.popPose();
     }
