@@ -86,7 +86,7 @@ public class OnlineBattlePayload {
 
                     // 转发邀请给目标玩家
                     S2C onlineBattle = new S2C(payload);
-                    PacketDistributor.sendToPlayer(targetPlayer, onlineBattle, new CustomPacketPayload[0]);
+                    PacketDistributor.sendToPlayer(targetPlayer, onlineBattle);
 
                 } catch (Exception e) {
                     Wg.LOGGER.error("Error handling game config C2S payload", e);

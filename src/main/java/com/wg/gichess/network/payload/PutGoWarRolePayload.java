@@ -61,7 +61,7 @@ public class PutGoWarRolePayload {
                     ServerPlayer enemyPlayer = sender.server.getPlayerList().getPlayerByName(payload.enemyPlayer);
                     if (enemyPlayer != null) {
                         PutGoWarRolePayload.S2C forwardPayload = new PutGoWarRolePayload.S2C(payload.coord);
-                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload, new CustomPacketPayload[0]);
+                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload);
                     }
                 } catch (Exception e) {
                     Wg.LOGGER.error("Error handling put role C2S payload", e);

@@ -77,7 +77,7 @@ public class SelectGoWarRolePayload {
 
                     if (enemyPlayer != null) {
                         S2C forwardPayload = new S2C(payload.roleName, payload.level, payload.constellation, payload.skin);
-                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload, new CustomPacketPayload[0]);
+                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload);
                     }
                 } catch (Exception e) {
                     Wg.LOGGER.error("Error handling select role C2S payload", e);

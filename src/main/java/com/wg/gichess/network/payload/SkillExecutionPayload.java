@@ -84,7 +84,7 @@ public class SkillExecutionPayload {
 
                     if (enemyPlayer != null) {
                         S2C forwardPayload = new S2C(payload.skillId, payload.coords, payload.roleChessId);
-                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload, new CustomPacketPayload[0]);
+                        PacketDistributor.sendToPlayer(enemyPlayer, forwardPayload);
                     }
                 } catch (Exception e) {
                     Wg.LOGGER.error("Error handling skill execution C2S payload", e);
