@@ -149,8 +149,8 @@ public class SkillExecutionPayload {
                         if (roleChess != null) {
                             Skill skill = roleChess.findSkillById(payload.skillId);
 
-                            if (skill instanceof BottomSkill ebskill) {
-                                ebskill.sendEventLocal(payload.coords);
+                            if (skill instanceof BottomSkill bottomSkill) {
+                                bottomSkill.sendEventLocal(payload.coords);
                             }
                         }
                     }
