@@ -3,6 +3,7 @@
 package host;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -357,7 +358,7 @@ public class HostExample {
             frames(1);
             return;
         }
-        int keyCode = which.equals("esc") ? 256 : Integer.parseInt(which);
+        int keyCode = which.equals("esc") ? InputConstants.KEY_ESCAPE : Integer.parseInt(which);
         pressKey(keyCode);
     }
 
