@@ -73,7 +73,7 @@ public class HostServer {
 
     /** 开始接受连接，每个连接一个读线程 */
     public Thread start() {
-        Thread acceptor = Thread.ofPlatform().daemon().name("server-accept").start(() -> {
+        return Thread.ofPlatform().daemon().name("server-accept").start(() -> {
             while (true) {
                 try {
                     Socket socket = serverSocket.accept();
@@ -83,7 +83,6 @@ public class HostServer {
                 }
             }
         });
-        return acceptor;
     }
 
     private void serve(Socket socket) {
