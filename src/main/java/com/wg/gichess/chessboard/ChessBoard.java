@@ -666,7 +666,7 @@ public class ChessBoard {
             return true;
         }
         if (link("[属性]", hx + Material.font.width("[介绍] "), py, 0xFF55FFFF)) {
-            openPanel(role.introduceSkill());
+            openPanel(role.introduceAttributes());
             return true;
         }
         py += lh;

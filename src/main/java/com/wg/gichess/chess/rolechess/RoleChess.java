@@ -288,7 +288,7 @@ public class RoleChess implements Introduce {
     /**
      * 角色属性面板
      */
-    public String introduceSkill() {
+    public String introduceAttributes() {
         String bottomInfor = String.format(
                 """
                         武器：%s

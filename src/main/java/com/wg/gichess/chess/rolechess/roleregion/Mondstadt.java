@@ -45,10 +45,10 @@ public class Mondstadt extends RoleChess {
     }
 
     @Override
-    public String introduceSkill() {
+    public String introduceAttributes() {
         // 在元素能量之后加一行协奏能量
         String energy = "元素能量：%s / %s\n".formatted(currentEnergy, maxEnergy);
-        return super.introduceSkill().replace(energy,
+        return super.introduceAttributes().replace(energy,
                 energy + "协奏能量：%s / %s\n".formatted(currentResonanceEnergy, maxResonanceEnergy));
     }
 

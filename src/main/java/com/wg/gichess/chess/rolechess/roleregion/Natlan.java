@@ -31,7 +31,7 @@ public class Natlan extends RoleChess {
     }
 
     @Override
-    public String introduceSkill() {
+    public String introduceAttributes() {
         String bottomInfor = String.format(
                 """
                         武器：%s
