@@ -81,9 +81,9 @@ public class Mondstadt extends RoleChess {
             this.mondstadtRole = mondstadtRole;
         }
 
-        public void setMondstadtBase(String name, String displayName, SkillIconType skillIconType, SkillType skillType, TriggerType triggerType, int naturalStrength, int consumeEnergy, int consumeResonanceEnergy, int consumeMora) {
+        public void setMondstadtBase(String name, String displayName, SkillIconType skillIconType, SkillType skillType, TriggerType triggerType, int consumeSTA, int consumeEnergy, int consumeResonanceEnergy, int consumeMora) {
             this.consumeResonanceEnergy = consumeResonanceEnergy;
-            super.setBase(name, displayName, skillIconType, skillType, triggerType, naturalStrength, consumeEnergy, consumeMora);
+            super.setBase(name, displayName, skillIconType, skillType, triggerType, consumeSTA, consumeEnergy, consumeMora);
         }
 
         @Override

@@ -113,9 +113,9 @@ public class Natlan extends RoleChess {
             this.natlanRole = natlanRole;
         }
 
-        public void setNatlanBase(String name, String displayName, SkillIconType skillIconType, SkillType skillType, TriggerType triggerType, int naturalStrength, int consumeEnergy, int consumeNightsoul, int consumeMora){
+        public void setNatlanBase(String name, String displayName, SkillIconType skillIconType, SkillType skillType, TriggerType triggerType, int consumeSTA, int consumeEnergy, int consumeNightsoul, int consumeMora){
             this.consumeNightsoul = consumeNightsoul;
-            super.setBase(name, displayName, skillIconType, skillType, triggerType, naturalStrength, consumeEnergy, consumeMora);
+            super.setBase(name, displayName, skillIconType, skillType, triggerType, consumeSTA, consumeEnergy, consumeMora);
         }
 
         @Override
