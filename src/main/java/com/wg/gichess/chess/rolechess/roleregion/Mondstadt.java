@@ -65,10 +65,10 @@ public class Mondstadt extends RoleChess {
         }
 
         @Override
-        public void renderBars(float squareWidth, float squareHeight, float stateWidth) {
-            super.renderBars(squareWidth, squareHeight, stateWidth);
+        public void renderBars(float barWidthh, float barHeightt, float chessSize) {
+            super.renderBars(barWidthh, barHeightt, chessSize);
             if (mondstadtRole.maxResonanceEnergy > 0)//在角色身上渲染协奏能量的槽
-                renderEnergyBar(mondstadtRole.currentResonanceEnergy, mondstadtRole.maxResonanceEnergy, squareWidth, squareHeight, stateWidth, Element.Type.ANEMO.getMainColorRGB());
+                renderEnergyBar(mondstadtRole.currentResonanceEnergy, mondstadtRole.maxResonanceEnergy, barWidthh, barHeightt, chessSize, Element.Type.ANEMO.getMainColorRGB());
         }
     }
 

@@ -98,9 +98,9 @@ public class Natlan extends RoleChess {
         }
 
         @Override
-        public void renderBars(float squareWidth, float squareHeight, float stateWidth) {
-            super.renderBars(squareWidth, squareHeight, stateWidth);
-            renderEnergyBar(natlanRole.currentNightsoul, natlanRole.maxNightsoul, squareWidth, squareHeight, stateWidth, Element.Type.PYRO.getMainColorRGB());//在角色身上渲染夜魂值的槽
+        public void renderBars(float barWidthh, float barHeightt, float chessSize) {
+            super.renderBars(barWidthh, barHeightt, chessSize);
+            renderEnergyBar(natlanRole.currentNightsoul, natlanRole.maxNightsoul, barWidthh, barHeightt, chessSize, Element.Type.PYRO.getMainColorRGB());//在角色身上渲染夜魂值的槽
         }
     }
 
