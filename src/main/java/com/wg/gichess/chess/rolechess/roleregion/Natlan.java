@@ -142,7 +142,7 @@ public class Natlan extends RoleChess {
         }
 
         @Override
-        public void skillEffect(List<Coord> coordQueue) {}
+        public void skillEffect(List<Coord> coords) {}
 
         @Override
         public void coreOnChoose() {}
