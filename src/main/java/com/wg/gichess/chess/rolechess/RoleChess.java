@@ -289,7 +289,7 @@ public class RoleChess implements Introduce {
      * 角色属性面板
      */
     public String introduceAttributes() {
-        String bottomInfor = String.format(
+        return String.format(
                 """
                         武器：%s
                         属性：%s
@@ -333,7 +333,6 @@ public class RoleChess implements Introduce {
                 damageReduction,                 // 减伤
                 getStatesForDisplay() // 状态
         );
-        return bottomInfor;
     }
 
     /**

@@ -3,9 +3,7 @@ package com.wg.gichess.chess.rolechess;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import com.wg.gichess.ColorRGBA;
-import com.wg.gichess.User;
 import com.wg.gichess.chess.Element;
-import com.wg.gichess.chessboard.ChessBoard;
 import com.wg.gichess.chessboard.TeamType;
 import com.wg.gichess.material.Material;
 import com.wg.gichess.material.MaterialTool;
@@ -74,8 +72,6 @@ public class RoleModel {
     }
 
     private void renderRole(float chessSize, Material icon, PoseStack poseStack) {
-        ChessBoard chessBoard = User.chessBoard;
-
         float chessSizeX = chessSize;
         float chessSizeY = chessSize;
         if (isCompressingL) {

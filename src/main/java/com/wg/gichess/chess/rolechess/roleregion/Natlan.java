@@ -32,7 +32,7 @@ public class Natlan extends RoleChess {
 
     @Override
     public String introduceAttributes() {
-        String bottomInfor = String.format(
+        return String.format(
                 """
                         武器：%s
                         属性：%s
@@ -78,7 +78,6 @@ public class Natlan extends RoleChess {
                 damageReduction,                 // 减伤
                 getStatesForDisplay() // 状态
         );
-        return bottomInfor;
     }
 
     public boolean isInNightsoul(){//是否处于夜魂状态
@@ -149,14 +148,12 @@ public class Natlan extends RoleChess {
 
         @Override
         public List<Event> getEventsOnStart() {
-            List<Event> events = new ArrayList<>();
-            return events;
+            return new ArrayList<>();
         }
 
         @Override
         public List<Event> getEventsOnOver() {
-            List<Event> events = new ArrayList<>();
-            return events;
+            return new ArrayList<>();
         }
     }
 
