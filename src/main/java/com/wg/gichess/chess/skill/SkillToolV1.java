@@ -399,7 +399,7 @@ public class SkillToolV1 {
             int currentY = start.y + dirY * i;
 
             // 检查当前格子是否超出边界
-            if (currentX < 0 || currentX >= 13 || currentY < 0 || currentY >= 9) {
+            if (currentX < 0 || currentX >= ChessBoard.COLUMNS || currentY < 0 || currentY >= ChessBoard.ROWS) {
                 continue;
             }
 
@@ -409,7 +409,7 @@ public class SkillToolV1 {
                 int sideY = currentY + sideDir[1];
 
                 // 检查侧格是否超出边界
-                if (sideX < 0 || sideX >= 13 || sideY < 0 || sideY >= 9) {
+                if (sideX < 0 || sideX >= ChessBoard.COLUMNS || sideY < 0 || sideY >= ChessBoard.ROWS) {
                     continue;
                 }
 
