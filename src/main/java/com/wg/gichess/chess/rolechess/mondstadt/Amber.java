@@ -464,7 +464,7 @@ public class Amber extends Mondstadt {
     
     public static class PyroUnityArrow extends Subs {
         // Number of stacks gained so far
-        public int i = 0;
+        public int stackCount = 0;
         public Mondstadt mondstadtRole;
         public PyroUnityArrow(Mondstadt mondstadtRole) {
             super(mondstadtRole);
@@ -481,7 +481,7 @@ public class Amber extends Mondstadt {
                                 mondstadtRole.baseAttack++;
                             });
                             events.add(runE1);
-                            i++;
+                            stackCount++;
                         }
                     });
                     RunE runE = new RunE(() -> {
@@ -498,7 +498,7 @@ public class Amber extends Mondstadt {
         }
         @Override
         public String getDisplayName() {
-            return i + "层" + displayName;
+            return stackCount + "层" + displayName;
         }
     }
 

@@ -523,7 +523,7 @@ public class Barbara extends Mondstadt {
     }
 
     public class HydroResonance extends Subs {
-        public int i = 0;
+        public int stackCount = 0;
         public Mondstadt mondstadtRole;
 
         public HydroResonance(Mondstadt mondstadtRole) {
@@ -539,7 +539,7 @@ public class Barbara extends Mondstadt {
 
                     User.chessBoard.getTeam(Barbara.this.teamType).roles.forEach((role) -> {
                         if (role.elementType == Element.Type.HYDRO) {
-                            i++;
+                            stackCount++;
                             RunE runE1 = new RunE(() -> mondstadtRole.maxHealth += 5);
                             Context context = new Context(mondstadtRole.skills.getFirst(), mondstadtRole, mondstadtRole);
                             ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.HEALTH, mondstadtRole.getValueWithTreatment(5));
@@ -564,7 +564,7 @@ public class Barbara extends Mondstadt {
 
         @Override
         public String getDisplayName() {
-            return i + "层" + displayName;
+            return stackCount + "层" + displayName;
         }
     }
 }
