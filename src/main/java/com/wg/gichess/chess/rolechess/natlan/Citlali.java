@@ -173,7 +173,7 @@ public class Citlali extends Natlan
      */
     public static class SpiritShadowGraspSkill extends Natlan.Skill
     {
-        public int getNightsoul = 40;
+        public int nightsoulGain = 40;
         public int baseCastRange = 5;
         public int baseAffectArea = 3;
         public int baseMultiple = 25;
@@ -200,7 +200,7 @@ public class Citlali extends Natlan
                     ◈夜魂增加：%s
                     """.formatted(natlanRole.getCastRangeSquare(baseCastRange), natlanRole.getCastRangeSquare(baseCastRange),
                     natlanRole.getEffectAreaSquare(baseAffectArea), natlanRole.getEffectAreaSquare(baseAffectArea),
-                    natlanRole.getValueWithOther(baseMultiple, natlanRole.EM), getNightsoul);
+                    natlanRole.getValueWithOther(baseMultiple, natlanRole.EM), nightsoulGain);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class Citlali extends Natlan
             
             // 添加夜魂增加事件
             Context context = new Context(this, roleChess, roleChess);
-            ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.NIGHTSOUL, getNightsoul);
+            ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.NIGHTSOUL, nightsoulGain);
             events.add(consumeRE);
             
             EventManager.postToCB(events);
@@ -277,7 +277,7 @@ public class Citlali extends Natlan
      */
     public static class CelestialDecreeSkill extends Natlan.Skill
     {
-        public int getNightsoul = 60;
+        public int nightsoulGain = 60;
         public int baseCastRange = 7;
         public int baseAffectArea = 5;
         public int baseMultiple = 50;
@@ -306,7 +306,7 @@ public class Citlali extends Natlan
                     ◈元素能量：%s / %s
                     """.formatted(natlanRole.getCastRangeSquare(baseCastRange), natlanRole.getCastRangeSquare(baseCastRange),
                     natlanRole.getEffectAreaSquare(baseAffectArea), natlanRole.getEffectAreaSquare(baseAffectArea),
-                    natlanRole.getValueWithOther(baseMultiple, natlanRole.EM), getNightsoul,
+                    natlanRole.getValueWithOther(baseMultiple, natlanRole.EM), nightsoulGain,
                     natlanRole.currentEnergy, -consumeEnergy);
         }
 
@@ -338,7 +338,7 @@ public class Citlali extends Natlan
             
             // 添加夜魂增加事件
             Context context = new Context(this, roleChess, roleChess);
-            ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.NIGHTSOUL, getNightsoul);
+            ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.NIGHTSOUL, nightsoulGain);
             events.add(consumeRE);
             
             EventManager.postToCB(events);
