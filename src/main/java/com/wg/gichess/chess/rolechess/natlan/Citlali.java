@@ -498,7 +498,7 @@ public class Citlali extends Natlan
                         List<Event> events = new ArrayList<>();
                         if (ItzpapalotlS.this.isWorking())
                         {
-                            int energyBonus = (natlanRole.constellation >= 2) ? 2 : 1; // 增加元素精通的数量
+                            int emBonus = (natlanRole.constellation >= 2) ? 2 : 1; // 增加元素精通的数量
                             int shieldBonus = (natlanRole.constellation >= 3) ? 2 : 1; // 增加护盾的数量
 
                             List<Cell> supportCells = SkillToolV1.findRolesInSquare(User.chessBoard, natlanRole.coord,
@@ -509,11 +509,11 @@ public class Citlali extends Natlan
                             {
                                 for (Cell cell : supportCells)
                                 {
-                                    RunE energyRun = new RunE(() ->
+                                    RunE emRun = new RunE(() ->
                                     {
-                                        FloatingTextA textA = FloatingTextA.createBuffText(cell.roleChess, "元素精通", energyBonus);
+                                        FloatingTextA textA = FloatingTextA.createBuffText(cell.roleChess, "元素精通", emBonus);
                                         textA.addToAnimationManager();
-                                        cell.roleChess.EM += energyBonus;
+                                        cell.roleChess.EM += emBonus;
                                     });
 
                                     RunE shieldRun = new RunE(() ->
@@ -523,7 +523,7 @@ public class Citlali extends Natlan
                                         cell.roleChess.shield += shieldBonus;
                                     });
 
-                                    events.add(energyRun);
+                                    events.add(emRun);
                                     events.add(shieldRun);
                                 }
                             }
