@@ -226,7 +226,7 @@ public class CryoHilichurlShooter extends Hilichurls {
             // 找到可以攻击的位置
             List<Cell> cells = SkillToolV1.findRoleInDirections(
                     User.chessBoard, roleChess.coord, roleChess.teamType.getEnemyTeamType(),
-                    roleChess.getCastRange(21), SkillToolV1.CARDINAL_DIRECTIONS, 1
+                    roleChess.getCastRange(SkillToolV1.MAX_RANGE), SkillToolV1.CARDINAL_DIRECTIONS, 1
             );
 
             List<PromptCellA> promptCellAList = SkillToolV1.
@@ -316,7 +316,7 @@ public class CryoHilichurlShooter extends Hilichurls {
             // 找到可以攻击的位置
             List<Cell> cells = SkillToolV1.findRoleInDirections(
                     User.chessBoard, roleChess.coord, roleChess.teamType.getEnemyTeamType(),
-                    roleChess.getCastRange(21), SkillToolV1.CARDINAL_DIRECTIONS, 1
+                    roleChess.getCastRange(SkillToolV1.MAX_RANGE), SkillToolV1.CARDINAL_DIRECTIONS, 1
             );
 
             List<PromptCellA> promptCellAList = SkillToolV1.

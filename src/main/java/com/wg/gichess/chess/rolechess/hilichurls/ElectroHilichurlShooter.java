@@ -173,7 +173,7 @@ public class ElectroHilichurlShooter extends Hilichurls {
         @Override
         public void coreOnChoose() {
             List<Cell> cells = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord,
-                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                     SkillToolV1.CARDINAL_DIRECTIONS, 1);
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(
                     cells, PromptCellA.PromptCellType.ATTACK);
@@ -234,7 +234,7 @@ public class ElectroHilichurlShooter extends Hilichurls {
         @Override
         public void coreOnChoose() {
             List<Cell> cells = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord,
-                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                     SkillToolV1.CARDINAL_DIRECTIONS, 1);
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(
                     cells, PromptCellA.PromptCellType.ATTACK);

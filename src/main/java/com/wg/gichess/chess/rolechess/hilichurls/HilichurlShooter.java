@@ -185,7 +185,7 @@ public class HilichurlShooter extends Hilichurls {
         @Override
         public void coreOnChoose() {
             List<Cell> cellList = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord,
-                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                     SkillToolV1.CARDINAL_DIRECTIONS, 1);
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cellList, PromptCellA.PromptCellType.ATTACK);
             // 通过 animationGroup 添加提示动画
@@ -246,7 +246,7 @@ public class HilichurlShooter extends Hilichurls {
         @Override
         public void coreOnChoose() {
             List<Cell> cellList = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord,
-                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                     SkillToolV1.CARDINAL_DIRECTIONS, 1);
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cellList, PromptCellA.PromptCellType.ATTACK);
             // 通过 animationGroup 添加提示动画

@@ -186,7 +186,7 @@ public class PyroHilichurlShooter extends Hilichurls {
         public void coreOnChoose() {
             // 获取可释放的敌人位置
             List<Cell> cells = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord, roleChess.teamType.getEnemyTeamType(),
-                    roleChess.getCastRange(21), SkillToolV1.CARDINAL_DIRECTIONS,  1);
+                    roleChess.getCastRange(SkillToolV1.MAX_RANGE), SkillToolV1.CARDINAL_DIRECTIONS,  1);
             // 生成拆分后的提示动画
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cells, PromptCellA.PromptCellType.ATTACK);
             // 交给技能动画管理器管理
@@ -247,7 +247,7 @@ public class PyroHilichurlShooter extends Hilichurls {
         public void coreOnChoose() {
             // 获取可释放的敌人位置
             List<Cell> cells = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord, roleChess.teamType.getEnemyTeamType(),
-                    roleChess.getCastRange(21), SkillToolV1.CARDINAL_DIRECTIONS,  1);
+                    roleChess.getCastRange(SkillToolV1.MAX_RANGE), SkillToolV1.CARDINAL_DIRECTIONS,  1);
             // 生成拆分后的提示动画
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cells, PromptCellA.PromptCellType.ATTACK);
             // 交给技能动画管理器管理

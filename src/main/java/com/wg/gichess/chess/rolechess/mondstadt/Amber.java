@@ -229,7 +229,7 @@ public class Amber extends Mondstadt {
         public void coreOnChoose() {
             List<Cell> cells = SkillToolV1.findRoleInDirections(
                     User.chessBoard, roleChess.coord,
-                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                    roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                     SkillToolV1.CARDINAL_DIRECTIONS, 1
             );
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cells, PromptCellA.PromptCellType.ATTACK);
@@ -296,7 +296,7 @@ public class Amber extends Mondstadt {
             for(int[] dir: SkillToolV1.CARDINAL_DIRECTIONS) {
                 List<Cell> cells = SkillToolV1.findRoleInDirection(
                         User.chessBoard, roleChess.coord,
-                        roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(21),
+                        roleChess.teamType.getEnemyTeamType(), roleChess.getCastRange(SkillToolV1.MAX_RANGE),
                         dir, 1
                 );
                 List<PromptCellA> promptCellAList = SkillToolV1.buildUnitePromptCellA(cells, PromptCellA.PromptCellType.ATTACK);

@@ -506,7 +506,7 @@ public class Barbara extends Mondstadt {
             events.add(animationE);
 
             List<Cell> cells = SkillToolV1.findRolesInSquare(User.chessBoard, mondstadtRole.coord,
-                    mondstadtRole.teamType.toList(), mondstadtRole.getEffectAreaSquare(43), role1 -> role1 != mondstadtRole);
+                    mondstadtRole.teamType.toList(), mondstadtRole.getEffectAreaSquare(SkillToolV1.MAX_SQUARE_RANGE), role1 -> role1 != mondstadtRole);
             for (Cell cell : cells) {
                 RoleChess role = cell.roleChess;
                 Context context = new Context(this, mondstadtRole, role);

@@ -295,7 +295,7 @@ public class Jean extends Mondstadt {
         public void coreOnChoose() {
 
             List<Cell> cells = SkillToolV1.findRoleInDirections(User.chessBoard, roleChess.coord, // 十字方向上的角色
-                    TeamType.getAll(), 21, SkillToolV1.CARDINAL_DIRECTIONS, 1);
+                    TeamType.getAll(), SkillToolV1.MAX_RANGE, SkillToolV1.CARDINAL_DIRECTIONS, 1);
 
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cells, // 提示动画
                     PromptCellA.PromptCellType.ATTACK);

@@ -238,7 +238,7 @@ public class Kaeya extends Mondstadt {
 
                 List<Cell> cells1 = SkillToolV1.findRoleInDirection(
                         User.chessBoard, roleChess.coord, roleChess.teamType.getEnemyTeamType(),
-                        roleChess.getEffectArea(baseEffectArea), dir, 20);
+                        roleChess.getEffectArea(baseEffectArea), dir, SkillToolV1.MAX_ROLE_NUM);
 
                 List<PromptCellA> promptCellAList = SkillToolV1.buildUnitePromptCellA(cells1,
                         PromptCellA.PromptCellType.ATTACK);

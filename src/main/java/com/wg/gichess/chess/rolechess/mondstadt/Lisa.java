@@ -352,7 +352,7 @@ public class Lisa extends Mondstadt {
         @Override
         public void coreOnChoose() {
             //1.移动范围：全图
-            List<Cell> cells = SkillToolV1.getEmptyCells(User.chessBoard, mondstadtRole.coord, 43);
+            List<Cell> cells = SkillToolV1.getEmptyCells(User.chessBoard, mondstadtRole.coord, SkillToolV1.MAX_SQUARE_RANGE);
             List<PromptCellA> promptCellAList = SkillToolV1.buildSplitPromptCellA(cells, PromptCellA.PromptCellType.MOVE);
             animationGroup.add(promptCellAList);
         }
