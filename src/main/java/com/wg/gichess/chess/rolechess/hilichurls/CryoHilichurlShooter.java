@@ -191,7 +191,7 @@ public class CryoHilichurlShooter extends Hilichurls {
         @Override
         public String getDescription() {
             return "•朝十字方向其一，锁定首个敌人射出箭矢\n•箭矢造成%s%%攻击力的冰元素伤害\n \n \n◈箭矢伤害：%s\n".
-                    formatted(50, roleChess.getValueWithAttack(roleChess.getMultipleWithAttack(baseMultiple)));
+                    formatted(baseMultiple, roleChess.getValueWithAttack(roleChess.getMultipleWithAttack(baseMultiple)));
         }
 
 
