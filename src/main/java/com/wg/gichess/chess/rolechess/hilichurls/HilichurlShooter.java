@@ -130,7 +130,7 @@ public class HilichurlShooter extends Hilichurls {
             Context context = new Context(this, roleChess, roleChess);
             MoveE.R moveRE = new MoveE.R(context, coords.getFirst());
 
-            EventManager.postToCB(new Event[]{moveRE});
+            EventManager.postToCB(moveRE);
         }
 
         @Override
@@ -179,7 +179,7 @@ public class HilichurlShooter extends Hilichurls {
                     .setType(roleChess, 1)
                     .setTag(DamageE.Tag.TACTIC, DamageE.Tag.LOCK, DamageE.Tag.ATTACK_POWER_DAMAGE).build();
 
-            EventManager.postToCB(new Event[]{damageRE});
+            EventManager.postToCB(damageRE);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class HilichurlShooter extends Hilichurls {
                         if (User.gameMode == GameModes.ACTION && User.chessBoard.currentTurnTeamType == TeamType.RED) {
                             Context context = new Context(RestS.this.sourceSkill, RestS.this.sourceRole, RestS.this.sourceRole);
                             ConsumeE.R consumeRE = new ConsumeE.R(context, ConsumeE.Type.STA, 1, ConsumeE.Tag.DIRECT_ROLE);
-                            EventManager.postToCB(new Event[]{consumeRE});
+                            EventManager.postToCB(consumeRE);
                         }
                     }
                 };
@@ -306,7 +306,7 @@ public class HilichurlShooter extends Hilichurls {
 
             AddRoleStateE.R addRoleStateRE = new AddRoleStateE.R(restState, true, context);
 
-            EventManager.postToCB(new Event[]{addRoleStateRE});
+            EventManager.postToCB(addRoleStateRE);
         }
 
         @Override

@@ -487,7 +487,7 @@ public class Jean extends Mondstadt {
             Context context = new Context(galeBladeSkill, mondstadtRole, mondstadtRole); // 上下文
             ConsumeE.R staConsume = new ConsumeE.R(context, ConsumeE.Type.STA, 1,
                     ConsumeE.Tag.DIRECT_SKILL); // 增加专属
-            EventManager.postToCB(new Event[]{staConsume});
+            EventManager.postToCB(staConsume);
         }
 
         private GaleBladeSkill getGaleBladeSkill() {
@@ -532,7 +532,7 @@ public class Jean extends Mondstadt {
             Context context = new Context(moveSkill, roleChess, roleChess); // 上下文
             ConsumeE.R staConsume = new ConsumeE.R(context, ConsumeE.Type.STA, 1,
                     ConsumeE.Tag.DIRECT_SKILL); // 增加专属
-            EventManager.postToCB(new Event[]{staConsume});
+            EventManager.postToCB(staConsume);
         }
 
         private MoveSkill getMoveSkill() {
