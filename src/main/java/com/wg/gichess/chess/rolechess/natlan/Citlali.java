@@ -530,8 +530,7 @@ public class Citlali extends Natlan
 
                             if (!attackCells.isEmpty() && natlanRole.currentNightsoul >= 50)
                             {
-                                List<Coord> coords = new ArrayList<>();
-                                coords = SkillToolV1.getCoords(attackCells);
+                                List<Coord> coords = SkillToolV1.getCoords(attackCells);
                                 DamageE.R damageRE = new DamageE.R(sourceRole, coords, sourceSkill)
                                         .setBase(natlanRole.getMultipleWithAttack(baseMultiple), natlanRole.EM, natlanRole)
                                         .setType(natlanRole, 1, Element.Type.ApplicationType.WEAK_ATTACH)
