@@ -15,7 +15,6 @@ import com.wg.gichess.material.animation.chessboard.MoraBurstA;
 import com.wg.gichess.material.animation.chessboard.PromptCellA;
 import com.wg.gichess.material.animation.chessboard.SkillA;
 import com.wg.gichess.pubflow.Context;
-import com.wg.gichess.pubflow.Event;
 import com.wg.gichess.pubflow.EventManager;
 import com.wg.gichess.pubflow.event.chessboard.ConsumeE;
 
@@ -104,7 +103,7 @@ public class SkillToolV1 {
         MoraBurstA moraBurstA = new MoraBurstA(target, 3, source.teamType);
         moraBurstA.addToAnimationManager();
         // consume
-        EventManager.postToCB(new Event[]{new ConsumeE.R(context, ConsumeE.Type.MORA, 3)});
+        EventManager.postToCB(new ConsumeE.R(context, ConsumeE.Type.MORA, 3));
     }
 
     public static CellGroup getGroupByCell(Cell cell, AnimationGroup animationGroup) {

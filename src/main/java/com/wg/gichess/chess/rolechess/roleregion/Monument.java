@@ -18,7 +18,6 @@ import com.wg.gichess.chessboard.Cell;
 import com.wg.gichess.material.animation.chessboard.PromptCellA;
 import com.wg.gichess.material.animation.chessboard.SkillA;
 import com.wg.gichess.material.map.RegionType;
-import com.wg.gichess.pubflow.Event;
 import com.wg.gichess.pubflow.EventManager;
 import com.wg.gichess.pubflow.event.chessboard.DamageE;
 
@@ -148,7 +147,7 @@ public class Monument extends RoleChess {
                             roleChess.getMultipleWithAttack(baseMultiple), roleChess.getAttack(), roleChess)
                     .setType(roleChess, 1)
                     .setTag(DamageE.Tag.TACTIC, DamageE.Tag.AOE, DamageE.Tag.ATTACK_POWER_DAMAGE).build();
-            EventManager.postToCB(new Event[]{damageRE});
+            EventManager.postToCB(damageRE);
         }
 
     }
