@@ -1,7 +1,6 @@
 package com.wg.gichess.pubflow.sub.chessboard;
 
 import com.wg.gichess.User;
-import com.wg.gichess.pubflow.Event;
 import com.wg.gichess.pubflow.EventManager;
 import com.wg.gichess.pubflow.Subs;
 import com.wg.gichess.pubflow.Subscriber;
@@ -19,7 +18,7 @@ public class AddRoleStateS extends Subs {
             public void handleEvent(AddRoleStateE.R event) {
                 if (event.add) event.roleStateS.addToRole(event.context.targetRole);
                 else event.roleStateS.remove();
-                EventManager.postToCB(new Event[]{new AddRoleStateE.D(event)});
+                EventManager.postToCB(new AddRoleStateE.D(event));
             }
         };
         add(s1);

@@ -9,7 +9,6 @@ import com.wg.gichess.chessboard.Team;
 import com.wg.gichess.material.animation.chessboard.EnergyBallA;
 import com.wg.gichess.material.animation.chessboard.TreatmentA;
 import com.wg.gichess.material.map.RegionType;
-import com.wg.gichess.pubflow.Event;
 import com.wg.gichess.pubflow.EventManager;
 import com.wg.gichess.pubflow.Subs;
 import com.wg.gichess.pubflow.Subscriber;
@@ -55,10 +54,10 @@ public class ConsumeS extends Subs {
                     case MORA -> actualValue = handleMoraChange(target, changeValue, ignoreMin);
                     case HEALTH -> actualValue = handleHealthChange(target, changeValue, ignoreMax, ignoreMin);
                 }
-                EventManager.postToCB(new Event[]{
+                EventManager.postToCB(
                         new ConsumeE.D(event, actualValue),
                         new ValueUpdateE(event.context)
-                });
+                );
             }
         };
         add(s1);

@@ -2,7 +2,6 @@ package com.wg.gichess.pubflow.sub.chessboard;
 
 import com.wg.gichess.User;
 import com.wg.gichess.chess.skill.SkillToolV1;
-import com.wg.gichess.pubflow.Event;
 import com.wg.gichess.pubflow.EventManager;
 import com.wg.gichess.pubflow.Subs;
 import com.wg.gichess.pubflow.Subscriber;
@@ -20,7 +19,7 @@ public class PenetrateDamageS extends Subs {
             @Override
             public void handleEvent(PenetrateDamageE.R penetrateDamageRE) {
                 PenetrateDamageE.D penetrateDamageDE = new PenetrateDamageE.D(penetrateDamageRE);
-                EventManager.postToCB(new Event[]{penetrateDamageDE, penetrateDamageRE});
+                EventManager.postToCB(penetrateDamageDE, penetrateDamageRE);
                 SkillToolV1.penetrateDamage(penetrateDamageRE.context, penetrateDamageRE.damage);
             }
         };
